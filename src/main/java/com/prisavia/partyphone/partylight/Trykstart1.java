@@ -3,6 +3,7 @@ package com.prisavia.partyphone.partylight;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.Menu;
@@ -111,6 +112,7 @@ public class Trykstart1 extends Activity {
 		int id = item.getItemId();
 		if (id == R.id.action_settings)
 		{
+			startActivity(new Intent(this, SettingsActivity.class));
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
