@@ -30,11 +30,11 @@ class CamBlinker implements Runnable {
 
 	public void stop()
 	{
+		// The loop exits on isGoing, not on the interrupt, which only cuts the current sleep
+		// short; so isGoing is cleared first, for the woken loop to see it.
+		isGoing = false;
 		if ( t != null ) t.interrupt();
 		t = null;
-		// The loop exits on isGoing, not on the interrupt, which only cuts the current sleep
-		// short.
-		isGoing = false;
 	}	
 	
 	private void camStart()
