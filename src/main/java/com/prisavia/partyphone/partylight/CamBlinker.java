@@ -19,7 +19,7 @@ class CamBlinker implements Runnable {
     Camera.Parameters camParams;
     boolean camStarted = false;
 	int delay = 100;
-	boolean isGoing = false;
+	volatile boolean isGoing = false;
 	
 	public void start()
 	{
@@ -31,9 +31,21 @@ class CamBlinker implements Runnable {
 	public void stop()
 	{
 		// The loop exits on isGoing, not on the interrupt, which only cuts the current sleep
-		// short; so isGoing is cleared first, for the woken loop to see it.
+		// short; so isGoing is cleared first, for the woken loop to see it. The thread is waited
+		// for, so that it has released the camera before a later start() sets isGoing again.
 		isGoing = false;
-		if ( t != null ) t.interrupt();
+		if ( t != null )
+		{
+			t.interrupt();
+			try
+			{
+				t.join();
+			}
+			catch (InterruptedException e)
+			{
+				e.printStackTrace();
+			}
+		}
 		t = null;
 	}	
 	

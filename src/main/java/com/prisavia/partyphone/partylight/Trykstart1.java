@@ -95,7 +95,8 @@ public class Trykstart1 extends Activity {
 		}
 		blinker.stop( );
 		camBlinker.stop();
-		// Releases the camera here as well, since the thread may still be asleep holding it open.
+		// stop() has waited for the torch thread, which released the camera as it ended; this
+		// releases it here as well.
 		camBlinker.camStop( );    	
     }
     

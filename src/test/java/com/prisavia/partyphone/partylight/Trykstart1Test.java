@@ -18,6 +18,8 @@ import android.widget.ToggleButton;
 
 import com.prisavia.partylight.partylight.R;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -103,6 +105,22 @@ public class Trykstart1Test
 		assertFalse(torch.isAlive());
 		assertNull(a.camBlinker.cam);
 		assertTrue(shadowOf(cam).isReleased());
+	}
+
+	@Test
+	public void quickResumeLeavesOneTorchThread() throws Exception
+	{
+		Settings.flash = 100;
+		Trykstart1 a = resume();
+		List<Thread> torches = new ArrayList<>();
+		for (int i = 0; i < 50; i++)
+		{
+			torches.add(a.camBlinker.t);
+			waitFor(() -> a.camBlinker.cam != null);
+			controller.pause();
+			controller.resume();
+		}
+		for (Thread torch : torches) assertFalse(torch.isAlive());
 	}
 
 	@Test
