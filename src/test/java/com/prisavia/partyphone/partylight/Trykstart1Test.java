@@ -18,8 +18,6 @@ import android.widget.ToggleButton;
 
 import com.prisavia.partylight.partylight.R;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -112,15 +110,14 @@ public class Trykstart1Test
 	{
 		Settings.flash = 100;
 		Trykstart1 a = resume();
-		List<Thread> torches = new ArrayList<>();
 		for (int i = 0; i < 50; i++)
 		{
-			torches.add(a.camBlinker.t);
+			Thread torch = a.camBlinker.t;
 			waitFor(() -> a.camBlinker.cam != null);
 			controller.pause();
 			controller.resume();
+			assertFalse(torch.isAlive());
 		}
-		for (Thread torch : torches) assertFalse(torch.isAlive());
 	}
 
 	@Test
