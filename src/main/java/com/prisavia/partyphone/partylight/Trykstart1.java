@@ -43,44 +43,35 @@ public class Trykstart1 extends Activity {
     	
     	if (Settings.vibrationOn)
     	{
-	    	OK_vibration:
-	    	{
-	    		// With the default of 60, x = 150, so the pattern is 150 ms on, 150 ms off; the
-	    		// range 0..100 gives 330..30 ms.
-	    		int x = 3*(110-Settings.vibration);
-	    		long[] v = (new long[] {0, x, x} );   
-	    		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-	    		// Repeat index 0 loops the whole pattern until cancel().
-	    		vibrator.vibrate(v, 0);
-	    	}
+    		// With the default of 60, x = 150, so the pattern is 150 ms on, 150 ms off; the
+    		// range 0..100 gives 330..30 ms.
+    		int x = 3*(110-Settings.vibration);
+    		long[] v = (new long[] {0, x, x} );   
+    		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+    		// Repeat index 0 loops the whole pattern until cancel().
+    		vibrator.vibrate(v, 0);
     	}
     	
     	if (Settings.frontscreenOn)
     	{
-			OK_backGround:
-			{
-	    		// Default 60 gives 308 ms; 100 gives the fastest rate of 28 ms.
-	    		blinker.delay = 7 * (104 - Settings.frontscreen);
-				blinker.start();
-			}
+    		// Default 60 gives 308 ms; 100 gives the fastest rate of 28 ms.
+    		blinker.delay = 7 * (104 - Settings.frontscreen);
+			blinker.start();
     	}
     	
     	if (Settings.flashOn)
     	{
-			OK_cameraFlash:
+			if (Settings.flash == 100)
 			{
-				if (Settings.flash == 100)
-				{
-					// At the maximum the torch turns on once and stays on for about 28 hours
-					// before the next toggle.
-					camBlinker.delay = 100000000;  
-				}
-				else
-				{
-					camBlinker.delay = 7 * (104 - Settings.flash);  
-				}
-				camBlinker.start();
+				// At the maximum the torch turns on once and stays on for about 28 hours
+				// before the next toggle.
+				camBlinker.delay = 100000000;  
 			}
+			else
+			{
+				camBlinker.delay = 7 * (104 - Settings.flash);  
+			}
+			camBlinker.start();
     	}
     }
 
