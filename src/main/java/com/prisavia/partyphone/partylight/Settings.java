@@ -22,19 +22,19 @@ public class Settings
 	/**
 	 * Ids other than the three sliders are ignored.
 	 */
-	private static void saveProgress(final int id, final int progess)
+	private static void saveProgress(final int id, final int progress)
 	{
 		switch (id)
 		{
 		case R.id.seekBar1 :
-			frontscreen = progess;
+			frontscreen = progress;
 			System.out.println("frontscreen = " + frontscreen);
 			break;
 		case R.id.seekBar2 :
-			flash = progess;
+			flash = progress;
 			break;
 		case R.id.seekBar3 :
-			vibration = progess;
+			vibration = progress;
 			System.out.println("Vibration = " + vibration);
 			break;
 		}
@@ -76,7 +76,7 @@ public class Settings
 
 	private static void setSeekBarListener(final SettingsActivity s, final int id)
 	{
-		SeekBar skBar = (SeekBar) s.findViewById(id);
+		SeekBar skBar = s.findViewById(id);
 		skBar.setOnSeekBarChangeListener( new SeekBar.OnSeekBarChangeListener()
 		{
 			@Override
@@ -94,13 +94,13 @@ public class Settings
 
 	private static void setToggleListener(final SettingsActivity s, final int id)
 	{
-		ToggleButton tglBtn = (ToggleButton) s.findViewById(id);
+		ToggleButton tglBtn = s.findViewById(id);
 		tglBtn.setOnCheckedChangeListener( new CompoundButton.OnCheckedChangeListener()
 		{
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1)
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 			{
-				saveOnOff(id, arg1);
+				saveOnOff(id, isChecked);
 			}
 		});
 	}
