@@ -2,6 +2,7 @@ package com.prisavia.partyphone.partylight;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
 import android.view.View;
@@ -15,7 +16,7 @@ class Blinker extends View implements Runnable
 	public Blinker(Context context) 
 	{
 		super(context);
-		bg.getPaint().setColor(0xFF000000);
+		bg.getPaint().setColor(Color.BLACK);
 	}
 
 	Thread t;
